@@ -928,7 +928,7 @@ public class CompanyCommand implements CommandExecutor {
 
         player.sendMessage(plugin.getConfigManager().formatMessage(plugin.getConfigManager().getMessage("stats-title")));
         player.sendMessage(plugin.getConfigManager().formatMessage(plugin.getConfigManager().getMessage("stats-company", Map.of("company", company.getName()))));
-        player.sendMessage(plugin.getConfigManager().formatMessage(plugin.getConfigManager().getMessage("stats-total-invoices", Map.of("count", String.valueOf(stats.getOrDefault("totalInvoices", 0))))));
+        player.sendMessage(plugin.getConfigManager().formatMessage(plugin.getConfigManager().getMessage("stats-total-invoices", Map.of("count", String.valueOf(((Number) stats.getOrDefault("totalInvoices", 0)).intValue())))));
         // The default must be the double literal 0.0 and the stored value a Double, because the
         // (double) cast unboxes through Double; an Integer default such as 0 would throw
         // ClassCastException here.
@@ -953,7 +953,7 @@ public class CompanyCommand implements CommandExecutor {
         }
 
         player.sendMessage(plugin.getConfigManager().formatMessage("&7"));
-        player.sendMessage(plugin.getConfigManager().formatMessage(plugin.getConfigManager().getMessage("stats-recent-invoices", Map.of("count", String.valueOf(stats.getOrDefault("recentInvoices", 0))))));
+        player.sendMessage(plugin.getConfigManager().formatMessage(plugin.getConfigManager().getMessage("stats-recent-invoices", Map.of("count", String.valueOf(((Number) stats.getOrDefault("recentInvoices", 0)).intValue())))));
     }
 
     private void handleInvoices(Player player, String[] args) {
