@@ -142,7 +142,7 @@ public class ConsoleServer {
                 if (player != null) {
                     command(player, words, 1);
                 }
-            } else if (!Integer.valueOf(words.length).equals(WORDS.get(words[0]))) {
+            } else if (WORDS.getOrDefault(words[0], 0) != words.length) {
                 out.println("Unknown line: " + text);
             } else {
                 switch (words[0]) {

@@ -48,6 +48,7 @@ class PayrollTest {
         String now = String.format("%02d:%02d", LocalTime.now().getHour(), LocalTime.now().getMinute());
         host.edit("config.yml", "use-fixed-times: false", "use-fixed-times: true");
         host.edit("config.yml", "\"12:00\"", "\"" + now + "\"");
+        host.type("Alice /company deposit 1000");
         host.restart();
         host.type("join Bob");
         has(host.type("tick 22"), "You received your salary: 100.00");
