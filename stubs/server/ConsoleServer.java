@@ -252,9 +252,9 @@ public class ConsoleServer {
         }
         List<String> lore = meta != null && meta.hasLore() ? meta.getLore() : List.of();
         lore.forEach(line -> out.println("  lore: " + ChatColor.stripColor(line)));
-        for (int page = 0; book != null && page < book.getPages().size(); page++) {
-            out.println("  page " + (page + 1) + ": "
-                    + ChatColor.stripColor(book.getPages().get(page)).replace("\n", "\n    "));
+        List<String> pages = book != null ? book.getPages() : List.of();
+        for (int page = 0; page < pages.size(); page++) {
+            out.println("  page " + (page + 1) + ": " + ChatColor.stripColor(pages.get(page)).replace("\n", "\n    "));
         }
     }
 }

@@ -10,7 +10,6 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,8 +133,7 @@ public class Server {
         player.setOnline(true);
         if (!player.hasPlayedBefore()) {
             player.setPlayedBefore();
-            List<String> names = new ArrayList<>();
-            players.values().stream().filter(Player::hasPlayedBefore).forEach(p -> names.add(p.getName()));
+            List<String> names = players.values().stream().filter(Player::hasPlayedBefore).map(Player::getName).toList();
             try {
                 Files.write(userCache.toPath(), names, StandardCharsets.UTF_8);
             } catch (IOException e) {
