@@ -39,8 +39,11 @@ class InvoiceTest {
                 "[Alice] [Company] Player Carol paid 50.00 for: fixed the roof");
         assertEquals(30, host.balance("Carol"));
         has(host.type("Alice /company info"), "Balance: 50.00");
-        has(host.type("look Carol"), "title: PAID", "lore: PAID", "lore: PAIDBY:Carol", "Paid by: Carol");
-        has(host.type("Carol /ipay"), "Invalid invoice!");
+        has(host.type("look Carol"), "title: PAID", "lore: INVOICE - PAID", "lore: PAID:true", "lore: PAIDBY:Carol",
+                "Paid by: Carol");
+        has(host.type("click Carol"), "[Carol] [Company] INVOICE - PAID", "Company: Acme", "Price: 50.00",
+                "For: fixed the roof", "Created by: Bob", "Paid by: Carol", "Carol's click is cancelled");
+        has(host.type("Carol /ipay"), "[Carol] [Company] This invoice has already been paid!");
         assertEquals(30, host.balance("Carol"));
     }
 

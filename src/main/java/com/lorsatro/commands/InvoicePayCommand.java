@@ -131,10 +131,13 @@ public class InvoicePayCommand implements CommandExecutor {
             
             // Update lore with PAID status
             List<String> newLore = new ArrayList<>();
-            newLore.add(plugin.getConfigManager().formatInvoiceText("&aPAID"));
+            newLore.add(plugin.getConfigManager().formatInvoiceText("&a" + plugin.getConfigManager().getMessage("invoice-book-title") + " - PAID"));
             newLore.add(plugin.getConfigManager().formatInvoiceText("&aAMOUNT:" + amount));
             newLore.add(plugin.getConfigManager().formatInvoiceText("&aCOMPANY:" + companyName));
+            newLore.add(plugin.getConfigManager().formatInvoiceText("&aCOMPANYID:" + companyIdStr));
             newLore.add(plugin.getConfigManager().formatInvoiceText("&aDESCRIPTION:" + description));
+            newLore.add(plugin.getConfigManager().formatInvoiceText("&aCREATOR:" + creatorName));
+            newLore.add(plugin.getConfigManager().formatInvoiceText("&aPAID:true"));
             newLore.add(plugin.getConfigManager().formatInvoiceText("&aPAIDBY:" + player.getName()));
             newLore.add(plugin.getConfigManager().formatInvoiceText("&aTIME:" + System.currentTimeMillis()));
             bookMeta.setLore(newLore);
