@@ -1,4 +1,4 @@
-// Stand-in for the server API's org.bukkit.Server: the players, the one world, the services,
+// Stand-in for the server API's org.bukkit.Server: the players, the services,
 // the plug-in manager and the scheduler of the console server in stubs/server. Players who
 // have joined are remembered by name in usercache.txt in the server's folder, as a real
 // server's user cache remembers them, and a player's id is the offline-mode id of the name.
@@ -30,7 +30,6 @@ public class Server {
     private final PrintStream out;
     private final Logger logger = Logger.getAnonymousLogger();
     private final Map<UUID, Player> players = new LinkedHashMap<>();
-    private final List<World> worlds = List.of(new World());
     private final ServicesManager servicesManager = new ServicesManager();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -87,10 +86,6 @@ public class Server {
 
     public BukkitScheduler getScheduler() {
         return scheduler;
-    }
-
-    public List<World> getWorlds() {
-        return worlds;
     }
 
     public Player getPlayer(UUID id) {

@@ -48,6 +48,11 @@ class AdminTest {
     @Test
     void setownerHandsTheCompanyToAnotherPlayer() {
         has(host.type("/companyadmin setowner Acme Zed"), "Player not found!");
+        host.type("join Dan", "money Dan 5000", "Dan /company create Dyne");
+        has(host.type("/companyadmin setowner Acme Dan"), "This player is already in a company!");
+        has(host.type("Dan /company info"), "Name: Dyne");
+        has(host.type("/companyadmin setowner Acme Bob"), "Owner changed successfully!");
+        has(host.type("Bob /company info"), "Owner: Bob", "Employees: 0");
         host.type("join Carol", "quit Carol");
         has(host.type("/companyadmin setowner Acme Carol"), "Owner changed successfully!");
         has(host.type("Alice /company info"), "You are not in a company!");
@@ -61,6 +66,7 @@ class AdminTest {
         has(host.type("/companyadmin setbalance Acme 1234.5"), "Balance set to 1234.50");
         has(host.type("Alice /company info"), "Balance: 1234.50");
         has(host.type("/companyadmin setbalance Acme lots"), "Invalid amount!");
+        has(host.type("/companyadmin setbalance Acme NaN"), "Invalid amount!");
     }
 
     @Test

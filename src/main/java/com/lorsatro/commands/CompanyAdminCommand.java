@@ -5,6 +5,8 @@ import com.lorsatro.model.Company;
 
 import java.util.Collection;
 import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -62,7 +64,7 @@ public class CompanyAdminCommand implements CommandExecutor {
         ));
 
         for (Company company : companies) {
-            String ownerName = Bukkit.getOfflinePlayer(company.getOwner()).getName();
+            String ownerName = Objects.requireNonNullElse(Bukkit.getOfflinePlayer(company.getOwner()).getName(), company.getOwner().toString());
             
             sender.sendMessage(plugin.getConfigManager().formatMessage(
                 plugin.getConfigManager().getMessage("company-list-format", 
@@ -134,6 +136,13 @@ public class CompanyAdminCommand implements CommandExecutor {
             return;
         }
 
+        // A player belongs to one company at most, so one who is in another company can't take this one.
+        UUID current = plugin.getCompanyData().getPlayerCompanyId(Bukkit.getOfflinePlayer(playerName).getUniqueId());
+        if (current != null && !current.equals(company.getId())) {
+            sender.sendMessage(plugin.getConfigManager().formatMessage("&cThis player is already in a company!"));
+            return;
+        }
+
         Player newOwner = Bukkit.getPlayer(playerName);
         if (newOwner == null) {
             OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(playerName);
@@ -152,6 +161,8 @@ public class CompanyAdminCommand implements CommandExecutor {
             company.setOwner(newOwner.getUniqueId());
             plugin.getCompanyData().getPlayerCompanies().put(newOwner.getUniqueId(), company.getId());
         }
+        // An employee who becomes the owner is no longer one of the employees.
+        company.removeEmployee(company.getOwner());
 
         plugin.getCompanyData().save();
         sender.sendMessage(plugin.getConfigManager().formatMessage("&aOwner changed successfully!"));
@@ -169,6 +180,14 @@ public class CompanyAdminCommand implements CommandExecutor {
         try {
             amount = Double.parseDouble(args[2]);
         } catch (NumberFormatException e) {
+            sender.sendMessage(plugin.getConfigManager().formatMessage(
+                plugin.getConfigManager().getMessage("invalid-amount")
+            ));
+            return;
+        }
+
+        // NaN and infinity can't be written to companies.json, so they would stop every later save.
+        if (!Double.isFinite(amount)) {
             sender.sendMessage(plugin.getConfigManager().formatMessage(
                 plugin.getConfigManager().getMessage("invalid-amount")
             ));
@@ -206,7 +225,7 @@ public class CompanyAdminCommand implements CommandExecutor {
             return;
         }
 
-        String ownerName = Bukkit.getOfflinePlayer(company.getOwner()).getName();
+        String ownerName = Objects.requireNonNullElse(Bukkit.getOfflinePlayer(company.getOwner()).getName(), company.getOwner().toString());
 
         sender.sendMessage(plugin.getConfigManager().formatMessage(
             plugin.getConfigManager().getMessage("admin-company-info")

@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -185,7 +186,7 @@ public class CompanyCommand implements CommandExecutor {
     private void sendCompanyInfo(Player player, Company company) {
         // The owner's name comes from the offline player record, so it resolves whether or not the
         // owner is online.
-        String ownerName = Bukkit.getOfflinePlayer(company.getOwner()).getName();
+        String ownerName = Objects.requireNonNullElse(Bukkit.getOfflinePlayer(company.getOwner()).getName(), company.getOwner().toString());
 
         player.sendMessage(plugin.getConfigManager().formatMessage(plugin.getConfigManager().getMessage("company-info")));
         player.sendMessage(plugin.getConfigManager().formatMessage(plugin.getConfigManager().getMessage("info-name", Map.of("name", company.getName()))));
@@ -210,7 +211,7 @@ public class CompanyCommand implements CommandExecutor {
                 plugin.getConfigManager().getMessage("company-list-title")));
         
         for (Company company : companies) {
-            String ownerName = Bukkit.getOfflinePlayer(company.getOwner()).getName();
+            String ownerName = Objects.requireNonNullElse(Bukkit.getOfflinePlayer(company.getOwner()).getName(), company.getOwner().toString());
             player.sendMessage(plugin.getConfigManager().formatMessage(
                     plugin.getConfigManager().getMessage("company-list-format",
                             Map.of("name", company.getName(), "owner", ownerName))));
@@ -236,7 +237,7 @@ public class CompanyCommand implements CommandExecutor {
                 plugin.getConfigManager().getMessage("employees-title")));
 
         for (Map.Entry<UUID, Employee> entry : company.getEmployees().entrySet()) {
-            String name = Bukkit.getOfflinePlayer(entry.getKey()).getName();
+            String name = Objects.requireNonNullElse(Bukkit.getOfflinePlayer(entry.getKey()).getName(), entry.getKey().toString());
             String role = entry.getValue().getRole();
             Role roleObj = company.getRole(role);
             // An employee whose role name has no matching Role is shown with a salary of "0"
@@ -279,7 +280,7 @@ public class CompanyCommand implements CommandExecutor {
 
         // Zero and negative amounts are refused after parsing, so a parse error and a non-positive
         // value give the same message.
-        if (amount <= 0) {
+        if (amount <= 0 || !Double.isFinite(amount)) {
             player.sendMessage(plugin.getConfigManager().formatMessage(
                     plugin.getConfigManager().getMessage("invalid-amount")));
             return;
@@ -339,7 +340,7 @@ public class CompanyCommand implements CommandExecutor {
         }
 
         // Same rules as deposit: the amount must parse and be greater than zero.
-        if (amount <= 0) {
+        if (amount <= 0 || !Double.isFinite(amount)) {
             player.sendMessage(plugin.getConfigManager().formatMessage(
                     plugin.getConfigManager().getMessage("invalid-amount")));
             return;
@@ -604,6 +605,19 @@ public class CompanyCommand implements CommandExecutor {
             }
         }
 
+        // The same rules as setsalary: the salary must be finite, zero is allowed and a negative
+        // salary is refused.
+        if (!Double.isFinite(salary)) {
+            player.sendMessage(plugin.getConfigManager().formatMessage(
+                    plugin.getConfigManager().getMessage("invalid-amount")));
+            return;
+        }
+        if (salary < 0) {
+            player.sendMessage(plugin.getConfigManager().formatMessage(
+                    "&cSalary cannot be negative!"));
+            return;
+        }
+
         // The name clash check runs after parsing, so a malformed salary is reported before a
         // duplicate name.
         if (company.hasRole(name)) {
@@ -706,6 +720,13 @@ public class CompanyCommand implements CommandExecutor {
         try {
             salary = Double.parseDouble(args[3]);
         } catch (NumberFormatException e) {
+            player.sendMessage(plugin.getConfigManager().formatMessage(
+                    plugin.getConfigManager().getMessage("invalid-amount")));
+            return;
+        }
+
+        // NaN and infinity can't be written to companies.json, so they would stop every later save.
+        if (!Double.isFinite(salary)) {
             player.sendMessage(plugin.getConfigManager().formatMessage(
                     plugin.getConfigManager().getMessage("invalid-amount")));
             return;
@@ -830,7 +851,7 @@ public class CompanyCommand implements CommandExecutor {
         }
 
         // Invoice amounts must be greater than zero, matching deposit and withdraw.
-        if (amount <= 0) {
+        if (amount <= 0 || !Double.isFinite(amount)) {
             player.sendMessage(plugin.getConfigManager().formatMessage(
                     plugin.getConfigManager().getMessage("invalid-amount")));
             return;
@@ -897,7 +918,11 @@ public class CompanyCommand implements CommandExecutor {
         meta.setLore(lore);
 
         book.setItemMeta(meta);
-        player.getInventory().addItem(book);
+        // A full inventory hands the book back; then no invoice is made.
+        if (!player.getInventory().addItem(book).isEmpty()) {
+            player.sendMessage(plugin.getConfigManager().formatMessage("&cYour inventory is full!"));
+            return;
+        }
 
         // Recorded after the book is handed over, so the count only grows for books actually
         // built.

@@ -21,6 +21,7 @@ public class PayrollScheduler {
     private BukkitRunnable task;
     private BukkitRunnable timeCheckTask;
     private boolean running = false;
+    private String lastPaydayTime;
 
     public PayrollScheduler(LorsaTro plugin) {
         this.plugin = plugin;
@@ -77,14 +78,12 @@ public class PayrollScheduler {
 
         if (paydayTimes.contains(currentTime)) {
             // Skips if this time was already processed
-            String lastPayday = plugin.getServer().getWorlds().get(0)
-                    .getGameRuleValue("lastPaydayCheck");
+            String lastPayday = lastPaydayTime;
 
             // The last processed time is stored so that a second check landing in the same minute
             // does not pay twice.
             if (lastPayday == null || !lastPayday.equals(currentTime)) {
-                plugin.getServer().getWorlds().get(0)
-                        .setGameRuleValue("lastPaydayCheck", currentTime);
+                lastPaydayTime = currentTime;
                 processPayroll();
             }
         }

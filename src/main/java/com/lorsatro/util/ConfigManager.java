@@ -202,7 +202,7 @@ public class ConfigManager {
         payrollIntervalTicks = config.getLong("payroll.interval-ticks", 6000L);
         payrollEnabled = config.getBoolean("payroll.enabled", true);
         paydayTimes = config.getStringList("payroll.payday-times");
-        if (paydayTimes == null) {
+        if (paydayTimes.isEmpty()) {
             paydayTimes = new ArrayList<>();
             paydayTimes.add("00:00");
             paydayTimes.add("12:00");
@@ -218,7 +218,7 @@ public class ConfigManager {
         invoiceUnpaidText = config.getString("invoice.unpaid-text", "&cNezaplaceno");
         invoicePaidText = config.getString("invoice.paid-text", "&aZaplaceno: %player%");
         invoiceLore = config.getStringList("invoice.lore");
-        if (invoiceLore == null) {
+        if (invoiceLore.isEmpty()) {
             invoiceLore = new ArrayList<>();
             invoiceLore.add("&7Cena: &c%amount%");
             invoiceLore.add("&7Popis: &f%description%");
