@@ -896,12 +896,12 @@ public class CompanyCommand implements CommandExecutor {
         page1.append(plugin.getConfigManager().formatInvoiceText("&8" + forLabel + " &7" + description + "\n\n"));
         page1.append(plugin.getConfigManager().formatInvoiceText("&8" + madeByLabel + " &3" + player.getName()));
 
-        java.util.List<String> pages = new java.util.ArrayList<>();
+        List<String> pages = new ArrayList<>();
         pages.add(page1.toString());
         // The whole invoice fits on a single page.
         meta.setPages(pages);
 
-        java.util.List<String> lore = new java.util.ArrayList<>();
+        List<String> lore = new ArrayList<>();
         lore.add(plugin.getConfigManager().formatInvoiceText("&c" + titleText));
         // The lore stores the raw double, not the economy-formatted string, so 50 becomes
         // "AMOUNT:50.0" while the page shows the formatted amount; each lore line is a colour code
@@ -964,7 +964,7 @@ public class CompanyCommand implements CommandExecutor {
         // The unchecked cast relies on the stats map holding a List of String-to-Double entries
         // under "topEarners"; only the first five are shown, in the list's own order, so any
         // ranking must already be applied by getCompanyStats.
-        List<Map.Entry<String, Double>> topEarners = (List<Map.Entry<String, Double>>) stats.getOrDefault("topEarners", new java.util.ArrayList<>());
+        List<Map.Entry<String, Double>> topEarners = (List<Map.Entry<String, Double>>) stats.getOrDefault("topEarners", new ArrayList<>());
         int rank = 1;
         for (Map.Entry<String, Double> entry : topEarners) {
             // Stops after rank 5, so at most five earners are listed however long the list is.
