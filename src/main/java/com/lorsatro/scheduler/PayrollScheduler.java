@@ -78,11 +78,9 @@ public class PayrollScheduler {
 
         if (paydayTimes.contains(currentTime)) {
             // Skips if this time was already processed
-            String lastPayday = lastPaydayTime;
-
             // The last processed time is stored so that a second check landing in the same minute
             // does not pay twice.
-            if (lastPayday == null || !lastPayday.equals(currentTime)) {
+            if (!currentTime.equals(lastPaydayTime)) {
                 lastPaydayTime = currentTime;
                 processPayroll();
             }
@@ -138,9 +136,7 @@ public class PayrollScheduler {
             // warns the owner once for each unpaid one.
             if (company.withdraw(salary)) {
                 // Deposits on employee
-                boolean deposited = plugin.getEconomy().deposit(employeeId, salary);
-
-                if (deposited) {
+                if (plugin.getEconomy().deposit(employeeId, salary)) {
                     // Notifica o funcionário se estiver online
                     notifyEmployee(employeeId, salary);
 
