@@ -114,7 +114,7 @@ public class PlayerListener implements Listener {
         // cancelled.
         if (amount <= 0 || companyName == null) return;
 
-        // Mostra detalhes da fatura
+        // Shows the invoice details
         player.sendMessage(plugin.getConfigManager().formatMessage("&8=============================="));
         if (paid) {
             player.sendMessage(plugin.getConfigManager().formatMessage("&a&lINVOICE - PAID"));

@@ -45,7 +45,7 @@ public class PayrollScheduler {
             };
             // Starts after 1 second and repeats every 1200 ticks, about once a minute, so each
             // configured "HH:mm" is normally seen once.
-            timeCheckTask.runTaskTimerAsynchronously(plugin, 20L, 1200L); // 20 ticks = 1 segundo
+            timeCheckTask.runTaskTimerAsynchronously(plugin, 20L, 1200L); // 20 ticks = 1 second
         } else {
             // Interval mode (ticks)
             long interval = plugin.getConfigManager().getPayrollIntervalTicks();
@@ -137,7 +137,7 @@ public class PayrollScheduler {
             if (company.withdraw(salary)) {
                 // Deposits on employee
                 if (plugin.getEconomy().deposit(employeeId, salary)) {
-                    // Notifica o funcionário se estiver online
+                    // Tells the employee, if still online
                     notifyEmployee(employeeId, salary);
 
                     if (plugin.getConfigManager().isLogPayroll()) {
